@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
      * call leaves the previous value in place.
      */
     public void getBaiduToken() {
-        String url = "https://aip.baidubce.com//oauth/2.0/token"
+        String url = Api.BAIDU_URL + "/oauth/2.0/token"
                 + "?grant_type=client_credentials&client_id=YOUR_BAIDU_CLIENT_ID&client_secret=YOUR_BAIDU_CLIENT_SECRET";
         RetrofitUtils.getInstance2(true).netCreate(ApiService.user.class).GET_TOKEN(url).compose(RxSchedulers.<BaiduToken>io_main()).subscribe(new Consumer<BaiduToken>() {
             @Override
@@ -320,6 +321,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                 .fitsSystemWindows(false)     // 使用该属性,必须指定状态栏颜色，不能同时指定透明色和状态栏着色-颜色
                 .statusBarDarkFont(darkFont)     // 状态栏字体文字颜色、图标颜色和字体、图标颜色的画深色调整
                 .init();
+    }
+
+    /**
+     * The shared toolbar (layout_toolbar): title, back arrow that closes the screen, and padding
+     * for the status bar.
+     */
+    protected void initTitleBar(String title) {
+        statusBar(true);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        paddingTop(this, toolbar);
+        toolbar.setNavigationIcon(R.mipmap.ic_page_back);
+        toolbar.setNavigationOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     public void paddingTop(Activity act, View view) {

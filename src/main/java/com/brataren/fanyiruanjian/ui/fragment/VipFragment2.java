@@ -283,7 +283,7 @@ public class VipFragment2 extends BaseFragment {
      */
     @Subscribe(sticky = true)
     public void getOrder(QueryOrderEvent event) {
-        ac.getInfo(new BaseActivity.InfoUpdateListener() {
+        ((BaseActivity) getActivity()).getInfo(new BaseActivity.InfoUpdateListener() {
             @Override
             public void onUpdate(UserInfoBean u) {
                 int times = getTimes();
