@@ -156,7 +156,8 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         Object answer;
         int status = 200;
-        if (path.endsWith("/oauth/2.0/token")) {
+        // The app asks for "//oauth/2.0/token", which the URI reads as an authority: match the whole.
+        if (exchange.getRequestURI().toString().contains("oauth/2.0/token")) {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if ("client_credentials".equals(query.get("grant_type")) && !query.getOrDefault("client_id", "").isEmpty()
                     && !query.getOrDefault("client_secret", "").isEmpty()) {
