@@ -27,7 +27,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * server on a loopback port that keeps accounts, SMS codes, tokens and orders. Answers are
  * {success, errorCode, result}; 9990: the account id sent is not the token's account's, 9991: the
  * token is unknown. Orders are paid or left pending only by a test's own call (pay, pend).
- * Run alone: java -cp target/classes backend.BackendServer [port]
  */
 public class BackendServer {
     public static class Account {
@@ -85,11 +84,6 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8900);
-        System.out.println("backend at " + server.url());
     }
 
     public String url() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.brataren.fanyiruanjian.AppTest;
 import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.core.base.BaseFragment;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.brataren.fanyiruanjian.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -94,6 +95,10 @@ public class VipActivityTest extends AppTest {
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
         await(() -> text(activity, R.id.tv_card_count).equals("15张"));
+
+        account.times = 20;
+        click(activity, R.id.tv_tab_card);
+        await(() -> text(activity, R.id.tv_card_count).equals("20张"));
     }
 
     @Test
@@ -105,5 +110,10 @@ public class VipActivityTest extends AppTest {
         home.showVipDialog(false);
         ShadowDialog.getLatestDialog().findViewById(R.id.start_vip).performClick();
         assertFalse(next().getBooleanExtra("isVip", true));
+
+        VipActivity vip = start(VipActivity.class);
+        ((BaseFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fl_vip)).showVipDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_vip).performClick();
+        assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
     }
 }
