@@ -40,7 +40,7 @@ public class BackendServer {
         public String vipExpireTime;
     }
 
-    public static class Product {
+    static class Product {
         final String productId, name, type;
         final double amount, price, discountPrice;
         /** VIP days, or cards added. */
@@ -68,7 +68,7 @@ public class BackendServer {
         }
     }
 
-    public final List<Product> products = List.of(
+    private final List<Product> products = List.of(
             new Product("vip_month", "会员月卡", "VIP", 30, 45, 30),
             new Product("card_10", "翻译卡10张", "CARD", 9.9, 15, 10),
             new Product("card_50", "翻译卡50张", "CARD", 39.9, 60, 50));

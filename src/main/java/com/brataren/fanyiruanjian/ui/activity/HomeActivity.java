@@ -39,7 +39,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        showProfile();
+
     }
 
     @Override

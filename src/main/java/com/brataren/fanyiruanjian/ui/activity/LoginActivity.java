@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        phone.requestFocus();
+
     }
 
     private ApiService.login api() {
