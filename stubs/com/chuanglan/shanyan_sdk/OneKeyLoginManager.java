@@ -11,11 +11,13 @@ import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
  * Stand-in for the Shanyan one-key login SDK (a sign-in service, not rebuilt). Without a SIM
  * number the carrier's pre-fetch fails (1023). Only a test names one, with setSimPhone; then the
  * pre-fetch answers 1022, the auth page opens (1000) and the user's tap hands over a one-key token
- * (1000) that the backend exchanges for that number.
+ * (1000) that the backend exchanges for that number, unless a test has the carrier refuse it
+ * (setTapError: a failure code with that text).
  */
 public class OneKeyLoginManager {
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
     private String simPhone;
+    private String tapError;
     private ShanYanUIConfig config;
     private OneKeyLoginListener loginListener;
 
@@ -37,6 +39,10 @@ public class OneKeyLoginManager {
 
     public void setSimPhone(String simPhone) {
         this.simPhone = simPhone;
+    }
+
+    public void setTapError(String tapError) {
+        this.tapError = tapError;
     }
 
     public void setDebug(boolean debug) {
@@ -62,6 +68,10 @@ public class OneKeyLoginManager {
         }
         this.loginListener = loginListener;
         openListener.getOpenLoginAuthStatus(1000, config.navText);
+        if (tapError != null) {
+            this.loginListener.getOneKeyLoginStatus(1003, tapError);
+            return;
+        }
         String token = Base64.encodeToString(simPhone.getBytes(), Base64.NO_WRAP);
         this.loginListener.getOneKeyLoginStatus(1000, "{\"token\":\"" + token + "\"}");
     }

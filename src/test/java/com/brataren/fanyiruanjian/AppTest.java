@@ -42,6 +42,7 @@ public abstract class AppTest {
         Api.BAIDU_URL = backend.url();
         app = RuntimeEnvironment.getApplication();
         OneKeyLoginManager.getInstance().setSimPhone(null);
+        OneKeyLoginManager.getInstance().setTapError(null);
         PayTask.payer = null;
         EventBus.getDefault().removeAllStickyEvents();
         MyApplication.mApp.nickName = "";

@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (listener != null) listener.onFiled(throwable.getMessage());
-                            Log.e("throeable", throwable.getMessage());
+                            Log.e("throeable", String.valueOf(throwable.getMessage()));
                         }
                     });
 
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("throeable", throwable.getMessage());
+                        Log.e("throeable", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
         // is tried. Its default 6666 never equals 1022, so without it the manual LoginActivity
         // opens instead.
         OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> {
-            Log.e("VVV", "预取号： code==$code   result==$result");
+            Log.e("VVV", "预取号： code==" + code + "   result==" + result);
             if (code == 1022) {
                 //setAuthThemeConfig接口在拉起授权页之前负责配置授权页UI;
                 OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext()));
@@ -256,13 +256,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
             if (1011 == _code) {
                 return;
             }
-            // Every code except 1011 reaches here, failures included, and the parsed token is sent
-            // to the server as is.
+            // Only 1000 carries token data. A failure is logged, and the auth page stays open.
             Gson gson = new Gson();
             if (1000 == _code) {
                 Log.e("VVV", "用户点击登录获取token成功： _code==" + _code);
             } else {
                 Log.e("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
+                return;
             }
             OneClickLoginResult oneClickLoginResult = gson.fromJson(_result, OneClickLoginResult.class);
             String token = oneClickLoginResult.getToken();
@@ -284,6 +284,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseApp 
                 .subscribe(new Consumer<QuickLoginBean>() {
                     @Override
                     public void accept(QuickLoginBean accountLogin) throws Exception {
+                        // A refused login goes to the error handler below.
+                        if (!accountLogin.isSuccess()) throw new Exception(accountLogin.getErrorCode());
                         showToast("登录成功");
                         SPUtil.putToken(BaseActivity.this, accountLogin.getResult().getToken());
                         SPUtil.putAssId(BaseActivity.this, accountLogin.getResult().getAccountId());

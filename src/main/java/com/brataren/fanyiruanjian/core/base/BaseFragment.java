@@ -38,11 +38,12 @@ public abstract class BaseFragment extends Fragment implements BaseApp {
     private Unbinder bind;
     /**
      * Bound to the main looper, so showToast can be called from any thread. The toast is built
-     * when the message is handled.
+     * when the message is handled, and dropped if the fragment has left its activity by then.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (!isAdded()) return;
             View inflate = getLayoutInflater().inflate(R.layout.toast, null);
             Toast toast = new Toast(getContext());
             toast.setView(inflate);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -75,9 +76,15 @@ public class NetworkActivity extends BaseActivity {
         switch (mShowFlag) {
             case 0:
                 title.setText("用户协议");
+                // The page's script exists only once it has loaded.
+                mWeb.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        view.loadUrl("javascript:setCompanyName()");
+                    }
+                });
                 //本地url网页文件
                 mWeb.loadUrl("file:///android_asset/network.html?aaaaa=123");
-                mWeb.loadUrl("javascript:setCompanyName()");
                 break;
             case 1:
                 title.setText("隐私政策");

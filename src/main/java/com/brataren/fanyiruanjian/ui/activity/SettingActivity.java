@@ -1,6 +1,9 @@
 package com.brataren.fanyiruanjian.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -154,6 +157,9 @@ public class SettingActivity extends BaseActivity  {
                 break;
             case R.id.tv_logout: //退出登陆
                 loginOut();
+                break;
+            case R.id.ll_permission: //权限管理
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                 break;
             default:
                 Log.e(TAG, "setting_click_default");

@@ -25,13 +25,15 @@ public class SplashActivity extends BaseActivity {
 
     private CustomDialog customDialog;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void initView() {
         if (SPUtil.getBoolean(this, "isShowPrivacy", true)) {
             ThreeTimesEveryDay.resetTimes(this);
             showSplash();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     jumpMain();
@@ -99,7 +101,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void finishModule() {
-
+        // Leaving before the delay ends opens no home screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -1,6 +1,7 @@
 package com.brataren.fanyiruanjian.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -164,6 +165,7 @@ public class WebActivity extends BaseActivity {
                         if (bean.isSuccess()) {
                             isRefresh=true;
                             SPUtil.putAssId(WebActivity.this, bean.getResult());
+                            web.reload();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -187,6 +189,12 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         public void startNewActivity(String str) {
 
+            // Only the origin this screen was opened with gets the account id and the bridge.
+            Uri page = Uri.parse(url), target = Uri.parse(str);
+            if (page.getHost() == null || !TextUtils.equals(page.getScheme(), target.getScheme())
+                    || !TextUtils.equals(page.getAuthority(), target.getAuthority())) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("title", "提现中心");
             StringBuffer buffer = new StringBuffer();
@@ -208,7 +216,7 @@ public class WebActivity extends BaseActivity {
             if (str.contains("9990")) {
 
                 if (refreshUserId() || str.contains("9991")) {
-                    web.reload();
+                    runOnUiThread(() -> web.reload());
                 }
 
             }

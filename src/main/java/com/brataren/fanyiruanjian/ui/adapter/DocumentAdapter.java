@@ -41,10 +41,12 @@ public class DocumentAdapter extends BaseQuickAdapter<DocumentBean, BaseViewHold
             case "pdf":
                 helper.setImageResource(R.id.iv_file_type, R.mipmap.ic_pdf);
                 break;
+            case "ppt":
             case "pptx":
                 helper.setImageResource(R.id.iv_file_type, R.mipmap.ic_ppt);
                 break;
             default:
+                helper.setImageResource(R.id.iv_file_type, 0);
                 Log.e("DocumentAdapter", "DocumentAdapter_default");
                 break;
         }

@@ -185,7 +185,7 @@ public class VipFragment1 extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                Log.e("PayManager", error);
+                Log.e("PayManager", String.valueOf(error));
             }
         });
     }

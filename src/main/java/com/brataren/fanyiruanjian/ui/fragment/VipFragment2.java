@@ -152,7 +152,7 @@ public class VipFragment2 extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                Log.e("PayManager", error);
+                Log.e("PayManager", String.valueOf(error));
             }
         });
     }

@@ -58,6 +58,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void oneKeyLoginRefusedAtTheTapSendsNoToken() {
+        OneKeyLoginManager.getInstance().setSimPhone("13800000009");
+        OneKeyLoginManager.getInstance().setTapError("运营商取号失败");
+        HomeActivity home = start(HomeActivity.class);
+        home.goToLogin();
+        assertFalse(home.isLogin());
+    }
+
+    @Test
     public void manualLoginNeedsBothFieldsAndStoresTheAccount() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.btn_login);

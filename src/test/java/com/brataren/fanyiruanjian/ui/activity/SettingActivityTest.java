@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -58,6 +59,8 @@ public class SettingActivityTest extends AppTest {
         assertEquals(1, next().getIntExtra("i", -1));
         click(setting, R.id.ll_welcome);
         assertEquals("market://details?id=com.brataren.fanyiruanjian", next().getDataString());
+        click(setting, R.id.ll_permission);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
     }
 
     @Test

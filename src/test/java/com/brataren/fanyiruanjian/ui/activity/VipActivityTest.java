@@ -2,10 +2,13 @@ package com.brataren.fanyiruanjian.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +102,16 @@ public class VipActivityTest extends AppTest {
         account.times = 20;
         click(activity, R.id.tv_tab_card);
         await(() -> text(activity, R.id.tv_card_count).equals("20张"));
+    }
+
+    @Test
+    public void toastOfATabThatWasLeftIsDropped() throws Exception {
+        VipActivity activity = vipCentre(true);
+        BaseFragment vipTab = (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_vip);
+        click(activity, R.id.tv_tab_card);
+        vipTab.showToast("支付失败");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(toast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brataren.fanyiruanjian.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,11 @@ public class WebPagesTest extends AppTest {
     public void agreementAndPrivacyPagesLoadTheirAssets() {
         NetworkActivity agreement = network(0);
         assertEquals("用户协议", text(agreement, R.id.toolbar_title));
-        assertEquals("javascript:setCompanyName()", shadowOf((WebView) agreement.findViewById(R.id.load_network)).getLastLoadedUrl());
+        WebView agreementView = agreement.findViewById(R.id.load_network);
+        ShadowWebView agreementPage = shadowOf(agreementView);
+        assertEquals("file:///android_asset/network.html?aaaaa=123", agreementPage.getLastLoadedUrl());
+        agreementPage.getWebViewClient().onPageFinished(agreementView, agreementPage.getLastLoadedUrl());
+        assertEquals("javascript:setCompanyName()", agreementPage.getLastLoadedUrl());
         assertTrue(GsonUtils.getJsonFile(app, "network.html").contains("function setCompanyName()"));
 
         NetworkActivity privacy = network(1);
@@ -58,9 +63,15 @@ public class WebPagesTest extends AppTest {
         Intent opened = next();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://h5.example/cash?aid=" + SPUtil.getAssId(app) + "&appName=otherKey", opened.getStringExtra("url"));
+        bridge.startNewActivity("https://other.example/cash{params}");
+        assertNull(next());
 
-        bridge.h5ResCode("{\"code\":9990}");
-        await(() -> backend.account("13800000001").accountId.equals(SPUtil.getAssId(app)));
+        // The page calls in on the WebView's JavaBridge thread; the reloads run on the UI thread.
+        Thread javaBridge = new Thread(() -> bridge.h5ResCode("{\"code\":9990,\"sub\":9991}"));
+        javaBridge.start();
+        javaBridge.join();
+        assertEquals(0, page.getReloadInvocations());
+        await(() -> backend.account("13800000001").accountId.equals(SPUtil.getAssId(app)) && page.getReloadInvocations() == 2);
 
         bridge.closeWebView();
         assertTrue(web.isFinishing());
