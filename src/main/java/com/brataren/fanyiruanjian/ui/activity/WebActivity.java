@@ -25,8 +25,6 @@ import com.brataren.fanyiruanjian.utils.SPUtil;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.HashMap;
-
 public class WebActivity extends BaseActivity {
 
     @BindView(R.id.toolbar_title)
@@ -147,14 +145,6 @@ public class WebActivity extends BaseActivity {
     private boolean refreshUserId() {
 
         isRefresh = false;
-
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("mobile", SPUtil.getString(this, "mobile", "mobile_null"));
-        map.put("timestamp", System.currentTimeMillis());
-        map.put("token", SPUtil.getToken(this));
-
-        HashMap<String, Object> vsMap = new HashMap<>();
-        vsMap.put("vs", 0);
 
         RetrofitUtils.getInstance(false).netCreate(ApiService.user.class)
                 .GET_NEW_ACCOUNT(new InfoParams(this).toBody())

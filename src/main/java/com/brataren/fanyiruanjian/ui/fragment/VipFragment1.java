@@ -279,11 +279,10 @@ public class VipFragment1 extends BaseFragment {
      * again on every call.
      */
     private void check(boolean isMonth) {
-        boolean isOpen = isMonth;
         Drawable iconYes = getContext().getDrawable(R.mipmap.ic_vb);
         Drawable bkYes = getContext().getDrawable(R.drawable.shape_blue2);
         Drawable bkNo = getContext().getDrawable(R.drawable.shape_vip_f);
-        if (isOpen) {
+        if (isMonth) {
             animate(mLayout1, 1.0f);
             animate(mLayout2, 0.9f);
             selectorType = 1;

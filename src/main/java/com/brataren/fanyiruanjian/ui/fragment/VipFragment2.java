@@ -234,9 +234,7 @@ public class VipFragment2 extends BaseFragment {
                 @Override
                 public void run() {
 
-                    // PayTask needs an Activity, and this cast requires the host to be
-                    // VipActivity.
-                    PayTask alipay = new PayTask((VipActivity) getContext());
+                    PayTask alipay = new PayTask(getActivity());
                     Map<String, String> result = alipay.payV2(info, true);
 
                     Message msg = new Message();
