@@ -21,9 +21,9 @@ import com.brataren.fanyiruanjian.R;
 public class VipFragment1_ViewBinding implements Unbinder {
     private VipFragment1 target;
 
-    private View view7f0800eb;
-    private View view7f0800ec;
-    private View view7f080083;
+    private View mLayout1ClickView;
+    private View mLayout2ClickView;
+    private View btnStartPayClickView;
 
     @UiThread
     public VipFragment1_ViewBinding(final VipFragment1 target, View source) {
@@ -36,7 +36,7 @@ public class VipFragment1_ViewBinding implements Unbinder {
         target.mLayout1 = Utils.castView(view, R.id.f1, "field 'mLayout1'", RelativeLayout.class);
         // The clickable views are kept in fields so unbind() can remove their listeners after the
         // target's fields are cleared.
-        view7f0800eb = view;
+        mLayout1ClickView = view;
         // A repeated click that arrives before the previous one has been handled is ignored, so
         // onViewClicked cannot run twice from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class VipFragment1_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.f2, "field 'mLayout2' and method 'onViewClicked'");
         target.mLayout2 = Utils.castView(view, R.id.f2, "field 'mLayout2'", RelativeLayout.class);
-        view7f0800ec = view;
+        mLayout2ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class VipFragment1_ViewBinding implements Unbinder {
         target.weekLayout = Utils.findRequiredViewAsType(source, R.id.week_layout, "field 'weekLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_start_pay, "field 'btnStartPay' and method 'onViewClicked'");
         target.btnStartPay = Utils.castView(view, R.id.btn_start_pay, "field 'btnStartPay'", Button.class);
-        view7f080083 = view;
+        btnStartPayClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class VipFragment1_ViewBinding implements Unbinder {
         target.tvDayCost = null;
 
         // Clearing the listeners drops their reference to the fragment.
-        view7f0800eb.setOnClickListener(null);
-        view7f0800eb = null;
-        view7f0800ec.setOnClickListener(null);
-        view7f0800ec = null;
-        view7f080083.setOnClickListener(null);
-        view7f080083 = null;
+        mLayout1ClickView.setOnClickListener(null);
+        mLayout1ClickView = null;
+        mLayout2ClickView.setOnClickListener(null);
+        mLayout2ClickView = null;
+        btnStartPayClickView.setOnClickListener(null);
+        btnStartPayClickView = null;
     }
 }
