@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.BackendServer;
 
-/** Jobs 4 and 7 to 10: home, one-key and manual login, account refresh and nickname edit. */
+/** Home, one-key and manual login, account refresh and nickname edit. */
 public class AccountTest extends AppTest {
 
     @Test

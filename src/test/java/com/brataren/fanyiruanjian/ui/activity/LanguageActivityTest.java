@@ -16,7 +16,7 @@ import com.brataren.fanyiruanjian.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 14: the language picker hands the tapped language back for the caller's request code. */
+/** The language picker hands the tapped language back for the caller's request code. */
 public class LanguageActivityTest extends AppTest {
 
     private RecyclerView pick(Intent request) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5, 6 and 15: settings, the cancellation status, and the Baidu AI token. */
+/** Settings, the cancellation status, and the Baidu AI token. */
 public class SettingActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: start-up through the manifest's launcher, with the privacy consent on first launch. */
+/** Start-up through the manifest's launcher, with the privacy consent on first launch. */
 public class SplashActivityTest extends AppTest {
 
     private SplashActivity launch() {

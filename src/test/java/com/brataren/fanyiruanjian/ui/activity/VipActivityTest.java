@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Jobs 11 to 13: VIP purchase, translation cards, and the VIP prompt. */
+/** VIP purchase, translation cards, and the VIP prompt. */
 public class VipActivityTest extends AppTest {
 
     private VipActivity vipCentre(boolean isVip) throws Exception {

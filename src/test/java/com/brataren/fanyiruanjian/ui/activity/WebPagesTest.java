@@ -17,7 +17,7 @@ import com.brataren.fanyiruanjian.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 2 and 3: the agreement and privacy pages, and web pages with their JS bridge. */
+/** The agreement and privacy pages, and web pages with their JS bridge. */
 public class WebPagesTest extends AppTest {
 
     private NetworkActivity network(int i) {

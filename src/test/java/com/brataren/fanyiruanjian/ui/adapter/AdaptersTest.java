@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the list rows. */
+/** The list rows. */
 public class AdaptersTest extends AppTest {
     private RecyclerView list;
 
